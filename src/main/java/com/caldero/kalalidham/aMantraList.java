@@ -1,0 +1,148 @@
+package com.caldero.kalalidham;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists four mantra titles. Tapping a row opens aBook with "filename" and "title" extras.
+ */
+public class aMantraList extends AppCompatActivity {
+
+    Context context;
+    List<String> mList = new ArrayList<String>();
+    ListView lv;
+
+    static class CustomAdapter extends BaseAdapter {
+
+        List<String> result;
+        Context context;
+        /**
+         * The inflater is static, so each new adapter replaces it for every instance.
+         */
+        private static LayoutInflater inflater=null;
+
+        public CustomAdapter(aMantraList mainActivity, List<String> result) {
+            super();
+
+            this.result = result;
+            context=mainActivity;
+            inflater = ( LayoutInflater )context.
+                    getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        }
+        @Override
+        public int getCount() {
+            return result.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            // Returns the position itself, not the title string.
+            return position;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        public class Holder
+        {
+            TextView txtNo, txtTitle;
+
+        }
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+
+            // A fresh row is inflated on every call and convertView is not reused. Only the title
+            // field is filled.
+            final Holder holder = new Holder();
+
+            View rowView;
+            rowView = inflater.inflate(R.layout.l_mantra_listroww, null);
+            holder.txtTitle = (TextView) rowView.findViewById(R.id.a_MantraList_Row_txtTitle);
+            holder.txtTitle.setText(result.get(position) );
+
+            return rowView;
+        }
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.l_mantra_list);
+
+        ImageView imgBack = (ImageView) findViewById(R.id.img_refresh);
+        imgBack.setVisibility(View.INVISIBLE);
+
+        context=this;
+
+
+        // The order here sets the row positions that ListClickHandler branches on.
+        mList.add("ઉત્થાપન મંત્ર");
+        mList.add("આહવાન મંત્ર");
+        mList.add("ક્ષમાપન મંત્ર");
+        mList.add("વિશ્રર્જન મંત્ર ");
+
+
+
+
+        TextView title = (TextView) findViewById(R.id.Header_Title);
+        title.setText("નિત્ય નિયમ");
+
+
+
+        lv=(ListView) findViewById(R.id.a_MantraList_Lst);
+
+
+        lv.setAdapter(new CustomAdapter(this,mList));
+
+        lv.setOnItemClickListener(new ListClickHandler());
+
+
+    }
+
+    public class ListClickHandler implements AdapterView.OnItemClickListener{
+        @Override
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+            TextView tName = (TextView) view.findViewById(R.id.a_MantraList_Row_txtTitle);
+
+            // Only positions 0, 2 and 3 have a branch. Tapping position 1 does nothing.
+            if (position==0){
+                Intent intentMain = new Intent(aMantraList.this, aBook.class);
+                intentMain.putExtra("filename","utthapanmantra");
+                intentMain.putExtra("title","ઉત્થાપન મંત્ર");
+                startActivity(intentMain);
+            }
+            if (position==2){
+                Intent intent_aaratiganpati=new Intent(aMantraList.this,aBook.class);
+                intent_aaratiganpati.putExtra("filename","aarti_ganpati");
+                intent_aaratiganpati.putExtra("title","શ્રી ગણપતીજીની આરતી");
+                startActivity(intent_aaratiganpati);
+            }
+            if (position==3){
+                Intent intent_aaratiganpati=new Intent(aMantraList.this,aBook.class);
+                intent_aaratiganpati.putExtra("filename","aarti_hanumanji");
+                intent_aaratiganpati.putExtra("title","શ્રી હનુમાનજીની આરતી");
+                startActivity(intent_aaratiganpati);
+            }
+
+
+        }
+    }
+}
