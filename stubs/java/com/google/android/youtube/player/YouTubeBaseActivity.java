@@ -1,0 +1,9 @@
+// Stand-in for the YouTube Android Player API (not served by any registry reachable here): no
+// video is played; only the members this app calls, so that its screen runs.
+package com.google.android.youtube.player;
+
+import android.app.Activity;
+
+/** The activity a YouTubePlayerView lives in. */
+public class YouTubeBaseActivity extends Activity {
+}
