@@ -147,7 +147,10 @@ public class Launcher {
             }
         } else if (view instanceof WebView) {
             String url = shadowOf((WebView) view).getLastLoadedUrl();
-            lines.add("[web] " + (url != null ? url : shadowOf((WebView) view).getLastLoadData().data));
+            if (url == null && shadowOf((WebView) view).getLastLoadData() != null) {
+                url = shadowOf((WebView) view).getLastLoadData().data;
+            }
+            lines.add("[web] " + url);
         } else if (view instanceof VideoView) {
             lines.add("[video] " + shadowOf((VideoView) view).getVideoURIString());
         } else if (view instanceof AdapterView) {

@@ -207,7 +207,7 @@ public class aLiveDarshan_Youtube extends AppCompatActivity {
             // JavaScript is needed for the embedded video player page to run.
             webSettings.setJavaScriptEnabled(true);
             String frameVideo = "<iframe width='560' height='315' src='"+LiveURL1+"' frameborder='0' allow='autoplay; encrypted-media' allowfullscreen></iframe>";
-            webView.loadUrl("http://www.darshan-site.example/imageGallery.html");
+            webView.loadData(frameVideo, "text/html", "utf-8");
 
 
         }

@@ -32,7 +32,7 @@ public class clsXmlPerser implements Serializable{
 		try
 		{
 			
-			if(WsData!="NoData")
+			if(!WsData.equals("NoData"))
 			{
 				// Skips a fixed 21-character prefix before the body.
 				String WsBody=WsData.substring(21);
