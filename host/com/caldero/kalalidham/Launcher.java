@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -61,9 +62,7 @@ public class Launcher {
                 if (intent.getComponent() == null) {
                     System.out.println("Opens " + intent.getAction() + " " + intent.getData());
                 } else {
-                    Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName())
-                            .asSubclass(Activity.class);
-                    Activity opened = Robolectric.buildActivity(screen, intent).setup().get();
+                    Activity opened = open(intent).get();
                     awaitBackground();
                     print(opened);
                 }
@@ -86,13 +85,11 @@ public class Launcher {
      * Starts the launcher activity, waits for the splash screen to start its next screen and
      * finish, and returns that screen, created and resumed.
      */
-    public static org.robolectric.android.controller.ActivityController<? extends Activity> launch() throws Exception {
+    public static ActivityController<? extends Activity> launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         host(app);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = Robolectric.buildActivity(
-                Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher)
-                .setup().get();
+        Activity splash = open(launcher).get();
         Intent next = null;
         for (int i = 0; i < 100 && (next == null || !splash.isFinishing()); i++) {
             Thread.sleep(100);
@@ -103,9 +100,13 @@ public class Launcher {
         if (next == null || !splash.isFinishing()) {
             throw new IllegalStateException("The splash screen did not hand on and finish");
         }
-        org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric
-                .buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                .setup();
+        return open(next);
+    }
+
+    /** Creates and resumes the activity that the intent names, as Android starts it. */
+    static ActivityController<? extends Activity> open(Intent intent) throws ClassNotFoundException {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
     }
