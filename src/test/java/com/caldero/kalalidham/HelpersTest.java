@@ -40,10 +40,7 @@ public class HelpersTest {
         service.setListener(listener);
         service.CallWebService(served.app, "getBalance", new String[] {"id", "pin"}, new String[] {"7", "a&b"});
 
-        for (int i = 0; i < 100 && results.isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ImagesTest.awaitReports(results, 1);
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, results.size());

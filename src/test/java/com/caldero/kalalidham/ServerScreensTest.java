@@ -1,6 +1,6 @@
 package com.caldero.kalalidham;
 
-import static com.caldero.kalalidham.MainScreenTest.open;
+import static com.caldero.kalalidham.Launcher.open;
 import static com.caldero.kalalidham.PrayerScreensTest.tapRow;
 import static com.caldero.kalalidham.PrayerScreensTest.text;
 import static org.junit.Assert.assertEquals;

@@ -1,6 +1,6 @@
 package com.caldero.kalalidham;
 
-import static com.caldero.kalalidham.MainScreenTest.open;
+import static com.caldero.kalalidham.Launcher.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
