@@ -18,7 +18,7 @@ public class MenuGridAdapter extends BaseAdapter {
     Context context;
     String[] result;
     int[] imageId;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public MenuGridAdapter(Context context, String[] menuNameList, int[] prgmImages) {
         this.context = context;

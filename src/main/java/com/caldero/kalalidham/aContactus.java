@@ -47,13 +47,14 @@ public class aContactus extends AppCompatActivity {
 
     /**
      * When the service connects, SoundService is swapped for the instance the bound service
-     * returns. Before that, sound toggles act on the instance created with new above.
+     * returns and isBound is set. Before that, sound toggles do nothing.
      */
     private ServiceConnection myConnection = new ServiceConnection() {
 
         public void onServiceConnected(ComponentName className, IBinder service) {
             sSountService.MyLocalBinder binder = (sSountService.MyLocalBinder) service;
             SoundService = binder.getService();
+            isBound = true;
         }
         public void onServiceDisconnected(ComponentName className) {
             isBound = false;
@@ -79,8 +80,8 @@ public class aContactus extends AppCompatActivity {
 
         tv=(TextView)findViewById(R.id.ContactUs_Txt);
 
-        // This text shows until the web service answers. After that, checkResult overwrites it
-        // with wsData.
+        // This text shows until the web service answers. A successful call makes checkResult
+        // overwrite it with wsData; a failed call leaves it.
         String s="કોઠારી શ્રી,\n\n નમૂના સંસ્થા-ઉદાહરણપુર \n મું.પો. ઉદાહરણપુર, \n તા/જી: નમૂનાનગર-000000, \n\n ફોન: (+91) 0000 0000000 \n\n વેબસાઇટ: www.temple.example  \n ઇ-મેઇલ: info@temple.example";
         tv.setText(s);
 
@@ -141,6 +142,7 @@ public class aContactus extends AppCompatActivity {
         imgSoundOn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!isBound) return;  // not connected to the sound service yet
                 // Sound status 1 means playing and 0 means stopped. Any other value leaves the
                 // player and the icon unchanged.
                 if (globaldata.getSoundStatus()==1)
@@ -275,10 +277,12 @@ public class aContactus extends AppCompatActivity {
         }
 
         private void checkResult(String result) {
-            Log.e("WS Result",result);
-            // tv gets wsData, not result. If the call failed, result holds the exception message
-            // and wsData keeps whatever was parsed before.
-            tv.setText(wsData);
+            Log.e("WS Result", "" + result);
+            // tv gets wsData, not result. A failed call gives a null result and leaves the fixed
+            // text in place.
+            if (result != null) {
+                tv.setText(wsData);
+            }
 
         }
 
@@ -316,8 +320,8 @@ public class aContactus extends AppCompatActivity {
                 retString = sopPri.toString();
             } catch (Exception e) {
                 e.printStackTrace();
-                // On any failure the exception message becomes the result and parsing is skipped.
-                return e.getMessage();
+                // On any failure the result is null and parsing is skipped.
+                return null;
             }
 
             parseJsonOutput(retString);

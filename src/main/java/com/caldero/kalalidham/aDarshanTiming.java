@@ -50,13 +50,14 @@ public class aDarshanTiming extends AppCompatActivity {
 
     /**
      * When the service connects, SoundService is swapped for the instance the bound service
-     * returns. Before that, sound toggles act on the instance created with new above.
+     * returns and isBound is set. Before that, sound toggles do nothing.
      */
     private ServiceConnection myConnection = new ServiceConnection() {
 
         public void onServiceConnected(ComponentName className, IBinder service) {
             sSountService.MyLocalBinder binder = (sSountService.MyLocalBinder) service;
             SoundService = binder.getService();
+            isBound = true;
 
         }
         public void onServiceDisconnected(ComponentName className) {
@@ -84,8 +85,8 @@ public class aDarshanTiming extends AppCompatActivity {
         tv=(TextView)findViewById(R.id.a_DarshanTiming_txt);
 
 
-        // This timetable shows until the web service answers. After that, checkResult overwrites
-        // it with wsData.
+        // This timetable shows until the web service answers. A successful call makes checkResult
+        // overwrite it with wsData; a failed call leaves it.
         String s1="શણગાર આરતી દશઁન : 6:00 સવારે \n (6:00 AM IST)\n\n";
         s1+="રાજભોગ આરતી દશઁન : 10:30 સવારે \n(10:30 AM IST)\n\n";
         s1+="દશઁન બંધ : 12:00 બપોરે \n(12:00 PM IST)\n\n";
@@ -150,6 +151,7 @@ public class aDarshanTiming extends AppCompatActivity {
         imgSoundOn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!isBound) return;  // not connected to the sound service yet
                 // Sound status 1 means playing and 0 means stopped. Any other value leaves the
                 // player and the icon unchanged.
                 if (globaldata.getSoundStatus()==1)
@@ -280,10 +282,12 @@ public class aDarshanTiming extends AppCompatActivity {
         }
 
         private void checkResult(String result) {
-            Log.e("WS Result",result);
-            // tv gets wsData, not result. If the call failed, result holds the exception message
-            // and wsData keeps whatever was parsed before.
-            tv.setText(wsData);
+            Log.e("WS Result", "" + result);
+            // tv gets wsData, not result. A failed call gives a null result and leaves the fixed
+            // text in place.
+            if (result != null) {
+                tv.setText(wsData);
+            }
 
         }
 
@@ -321,8 +325,8 @@ public class aDarshanTiming extends AppCompatActivity {
                 retString = sopPri.toString();
             } catch (Exception e) {
                 e.printStackTrace();
-                // On any failure the exception message becomes the result and parsing is skipped.
-                return e.getMessage();
+                // On any failure the result is null and parsing is skipped.
+                return null;
             }
 
             parseJsonOutput(retString);

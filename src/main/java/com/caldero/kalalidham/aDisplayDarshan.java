@@ -194,6 +194,8 @@ public class aDisplayDarshan extends AppCompatActivity {
 
         } catch (Exception e) {
             Log.e("Download Error: ", e.getMessage());
+            // A broken download leaves no file, so it is not taken for today's cached image.
+            new File(localPath).delete();
         }
     }
 

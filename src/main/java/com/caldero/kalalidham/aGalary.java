@@ -140,6 +140,7 @@ public class aGalary extends AppCompatActivity
         imgSoundOn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!isBound) return;  // not connected to the sound service yet
                 if(globaldata.getSoundStatus()==1){
                     SoundService.stopPlayer();
                     globaldata.setSoundStatus(0);
@@ -164,6 +165,7 @@ public class aGalary extends AppCompatActivity
         public void onServiceConnected(ComponentName className, IBinder service) {
             sSountService.MyLocalBinder binder = (sSountService.MyLocalBinder) service;
             SoundService = binder.getService();
+            isBound = true;
         }
 
         public void onServiceDisconnected(ComponentName arg0) {
@@ -312,7 +314,7 @@ public class aGalary extends AppCompatActivity
     {
         Context context;
         public List<clsGallery> result;
-        private static LayoutInflater inflater=null;
+        private LayoutInflater inflater=null;
 
         public CustomAdapter(aGalary _a_galary, List<clsGallery> prgmNameList) {
             result =prgmNameList;

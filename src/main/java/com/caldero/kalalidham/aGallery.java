@@ -122,6 +122,7 @@ public class aGallery extends AppCompatActivity
         imgSoundOn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!isBound) return;  // not connected to the sound service yet
                 if(globaldata.getSoundStatus()==1){
                     SoundService.stopPlayer();
                     globaldata.setSoundStatus(0);
@@ -177,6 +178,7 @@ public class aGallery extends AppCompatActivity
         public void onServiceConnected(ComponentName className, IBinder service) {
             sSountService.MyLocalBinder binder = (sSountService.MyLocalBinder) service;
             SoundService = binder.getService();
+            isBound = true;
         }
 
         public void onServiceDisconnected(ComponentName arg0) {

@@ -35,8 +35,8 @@ import java.util.List;
     List<String> mList = new ArrayList<>();
     Boolean isBound = false;
     /**
-     * Until onServiceConnected replaces it, the sound toggle acts on this locally constructed
-     * instance rather than the one returned by the binder.
+     * Until onServiceConnected replaces it with the one returned by the binder and sets isBound,
+     * the sound toggle does nothing.
      */
     sSountService SoundService = new sSountService();
 
@@ -48,6 +48,7 @@ import java.util.List;
             // because the binding stays inside this process.
             sSountService.MyLocalBinder binder = (sSountService.MyLocalBinder) service;
             SoundService = binder.getService();
+            isBound = true;
         }
 
         public void onServiceDisconnected(ComponentName className) {
@@ -228,6 +229,7 @@ import java.util.List;
         imgSoundOn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!isBound) return;  // not connected to the sound service yet
 
                 // Status 1 means sound on and 0 means off; any other value makes the click do
                 // nothing. The player call, the stored status and the icon change together so all
@@ -254,14 +256,20 @@ import java.util.List;
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unbindService(myConnection);
+    }
+
     static class CustomAdapter extends BaseAdapter {
 
         List<String> result;
         Context context;
         /**
-         * This field is static and shared by all adapters, and each constructor overwrites it.
+         * Each adapter keeps the inflater of its own activity.
          */
-        private static LayoutInflater inflater = null;
+        private LayoutInflater inflater = null;
 
         public CustomAdapter(aJanmangal_List aJanmangal_list, List<String> prgmNameList) {
             result = prgmNameList;

@@ -42,7 +42,7 @@ public class aLiveDarshan_Youtube extends AppCompatActivity {
 
     /**
      * This directly constructed object is replaced by the bound service instance in
-     * onServiceConnected. Until then, toggle clicks reach this object.
+     * onServiceConnected, which sets isBound. Until then, toggle clicks do nothing.
      */
     sSountService SoundService = new sSountService();
     Boolean isBound = false;
@@ -56,6 +56,7 @@ public class aLiveDarshan_Youtube extends AppCompatActivity {
 
             sSountService.MyLocalBinder mlb = (sSountService.MyLocalBinder) service;
             SoundService = mlb.getService();
+            isBound = true;
 
         }
 
@@ -132,6 +133,7 @@ public class aLiveDarshan_Youtube extends AppCompatActivity {
         imgSoundOn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (!isBound) return;  // not connected to the sound service yet
                 // Status 1 means playing and 0 means stopped. The service and the shared status
                 // are flipped together so other screens read the same state. Any other value
                 // changes nothing.
@@ -199,8 +201,15 @@ public class aLiveDarshan_Youtube extends AppCompatActivity {
         protected void onPostExecute(String s) {
 
             // The response must hold at least three '#'-separated fields, and the third is taken
-            // as the live URL. For example, "a#b#c" gives LiveURL1 = "c".
+            // as the live URL. For example, "a#b#c" gives LiveURL1 = "c". A failed call (null) or
+            // a shorter reply carries no live URL, and the page stays empty.
+            if (s == null) {
+                return;
+            }
             String[] sarray = s.split("#");
+            if (sarray.length < 3) {
+                return;
+            }
             LiveURL1 = sarray[2];
             WebView webView = (WebView) findViewById(R.id.youtube_WV);
             WebSettings webSettings = webView.getSettings();
@@ -256,9 +265,8 @@ public class aLiveDarshan_Youtube extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                // On any failure the exception message, which may be null, is returned in place of
-                // a result and reaches onPostExecute.
-                return e.getMessage();
+                // On any failure null is returned in place of a result, and onPostExecute skips it.
+                return null;
             }
 
         }

@@ -169,6 +169,7 @@ public class aMain extends AppCompatActivity {
         imgSoundOn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (!isBound) return;  // not connected to the sound service yet
                 if (globaldata.getSoundStatus()==1){
                     SoundService.stopPlayer();
                     globaldata.setSoundStatus(0);

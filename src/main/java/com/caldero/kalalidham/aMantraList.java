@@ -30,9 +30,9 @@ public class aMantraList extends AppCompatActivity {
         List<String> result;
         Context context;
         /**
-         * The inflater is static, so each new adapter replaces it for every instance.
+         * Each adapter keeps the inflater of its own activity.
          */
-        private static LayoutInflater inflater=null;
+        private LayoutInflater inflater=null;
 
         public CustomAdapter(aMantraList mainActivity, List<String> result) {
             super();
@@ -131,14 +131,14 @@ public class aMantraList extends AppCompatActivity {
             }
             if (position==2){
                 Intent intent_aaratiganpati=new Intent(aMantraList.this,aBook.class);
-                intent_aaratiganpati.putExtra("filename","aarti_ganpati");
-                intent_aaratiganpati.putExtra("title","શ્રી ગણપતીજીની આરતી");
+                intent_aaratiganpati.putExtra("filename","kshamapanmantra");
+                intent_aaratiganpati.putExtra("title","ક્ષમાપન મંત્ર");
                 startActivity(intent_aaratiganpati);
             }
             if (position==3){
                 Intent intent_aaratiganpati=new Intent(aMantraList.this,aBook.class);
-                intent_aaratiganpati.putExtra("filename","aarti_hanumanji");
-                intent_aaratiganpati.putExtra("title","શ્રી હનુમાનજીની આરતી");
+                intent_aaratiganpati.putExtra("filename","visarjanmantra");
+                intent_aaratiganpati.putExtra("title","વિશ્રર્જન મંત્ર");
                 startActivity(intent_aaratiganpati);
             }
 

@@ -134,6 +134,7 @@ public class aNiyamList extends AppCompatActivity {
         imgSoundOn = ((ImageView) findViewById(R.id.l_footer_img_soundon));
         imgSoundOn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                if (!isBound) return;  // not connected to the sound service yet
                 if (globaldata.getSoundStatus() == 1) {
                     SoundService.stopPlayer();
                     globaldata.setSoundStatus(0);
@@ -171,6 +172,7 @@ public class aNiyamList extends AppCompatActivity {
             sSountService.MyLocalBinder binder = (sSountService.MyLocalBinder) service;
             // From here on, toggles go to the bound service instance.
             SoundService = binder.getService();
+            isBound = true;
         }
 
         public void onServiceDisconnected(ComponentName name) {
@@ -185,7 +187,7 @@ public class aNiyamList extends AppCompatActivity {
         Context context;
         List<String> result;
 
-        private static LayoutInflater inflater = null;
+        private LayoutInflater inflater = null;
 
         public CustomAdapter(aNiyamList aniyamList, List<String> text) {
             result = text;
@@ -232,7 +234,7 @@ public class aNiyamList extends AppCompatActivity {
                 holder.imgYoutube.setVisibility(View.INVISIBLE);
             }
 
-            if (mTmp[2] != "NOVID") {
+            if (!mTmp[2].equals("NOVID")) {
                 holder.imgYoutube.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         Intent i = new Intent(context, aYoutubePlayer.class);

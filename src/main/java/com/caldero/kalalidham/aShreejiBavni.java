@@ -38,7 +38,7 @@ public class aShreejiBavni extends AppCompatActivity {
 
     /**
      * This starts as a locally constructed instance. onServiceConnected replaces it with the bound
-     * service's instance, so a sound tap before the binding completes calls this local object.
+     * service's instance and sets isBound; a sound tap before that does nothing.
      */
     sSountService SoundService = new sSountService();
     private ServiceConnection myConnection = new ServiceConnection() {
@@ -48,6 +48,7 @@ public class aShreejiBavni extends AppCompatActivity {
             // binder type throws ClassCastException here.
             sSountService.MyLocalBinder mLocalBinder = (sSountService.MyLocalBinder) binder;
             SoundService = mLocalBinder.getService();
+            isBound = true;
         }
 
         @Override
@@ -188,6 +189,7 @@ public class aShreejiBavni extends AppCompatActivity {
         imgSoundOn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!isBound) return;  // not connected to the sound service yet
                 // Status 1 means playing and 0 means stopped. Any other stored value matches
                 // neither branch, so a tap changes nothing. Each branch drives the player first,
                 // then stores the new status, then swaps the icon to match.
@@ -212,14 +214,19 @@ public class aShreejiBavni extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unbindService(myConnection);
+    }
+
     static class CustomAdapter extends BaseAdapter {
         Context context;
         List<String> result;
         /**
-         * The inflater is static, so it is shared by every adapter instance. Each constructor call
-         * overwrites it with one obtained from the newest activity.
+         * Each adapter keeps the inflater of its own activity.
          */
-        private static LayoutInflater inflater = null;
+        private LayoutInflater inflater = null;
 
         public CustomAdapter(aShreejiBavni mainActivity, List<String> swasthName) {
             // The adapter keeps the activity's list itself, not a copy. Later changes to mList

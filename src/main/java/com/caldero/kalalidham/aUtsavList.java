@@ -75,6 +75,7 @@ public class aUtsavList extends AppCompatActivity {
         public void onServiceConnected(ComponentName name, IBinder service) {
             sSountService.MyLocalBinder binder = (sSountService.MyLocalBinder) service;
             SoundService = binder.getService();
+            isBound = true;
 
         }
 
@@ -157,6 +158,7 @@ public class aUtsavList extends AppCompatActivity {
         imgSoundOn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!isBound) return;  // not connected to the sound service yet
                 if (globaldata.getSoundStatus() == 1) {
                     // Sound is ON..make it off..
                     SoundService.stopPlayer();
@@ -220,7 +222,7 @@ public class aUtsavList extends AppCompatActivity {
 
         List< clsUtsav> result;
         Context context;
-        private static LayoutInflater inflater = null;
+        private LayoutInflater inflater = null;
 
         public CustomAdapter(aUtsavList aUtsavList, List< clsUtsav> utsav) {
             result = utsav;
@@ -286,6 +288,11 @@ public class aUtsavList extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String result) {
+            progressDialog.dismiss();
+            // A failed call (null) keeps the cached calendar and the list shown.
+            if (result == null) {
+                return;
+            }
             File myFile = new File(ImageFullPathLocal, txtFileName);
             try {
                 FileWriter out = new FileWriter(myFile);
@@ -294,7 +301,6 @@ public class aUtsavList extends AppCompatActivity {
                 out.close();
                 Log.e("File Saved", "YES : " + ImageFullPathLocal + "/" + txtFileName);
                 lv.setAdapter(new CustomAdapter(aUtsavList.this, _utsavList));
-                progressDialog.dismiss();
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e("File save Error", e.getMessage());
@@ -325,9 +331,8 @@ public class aUtsavList extends AppCompatActivity {
                 SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
                 st = response.toString();
             } catch (Exception exception) {
-                st = exception.getMessage();
                 exception.printStackTrace();
-                return st;
+                return null;
             }
             parseJsonOutput(st);
             return st;

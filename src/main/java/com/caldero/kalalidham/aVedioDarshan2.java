@@ -49,6 +49,7 @@ public class aVedioDarshan2 extends AppCompatActivity {
         public void onServiceConnected(ComponentName name, IBinder service) {
             sSountService.MyLocalBinder binder = (sSountService.MyLocalBinder) service;
             SoundService = binder.getService();
+            isBound = true;
 
         }
 
@@ -127,6 +128,7 @@ public class aVedioDarshan2 extends AppCompatActivity {
         imgSoundOn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!isBound) return;  // not connected to the sound service yet
                 if (globaldata.getSoundStatus() == 1) {
                     // Sound is ON..make it off..
                     SoundService.stopPlayer();

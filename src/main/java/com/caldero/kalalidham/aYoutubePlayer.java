@@ -66,6 +66,7 @@ public class aYoutubePlayer extends YouTubeBaseActivity {
         public void onServiceConnected(ComponentName className, IBinder service) {
             sSountService.MyLocalBinder mySoundServiceBinder2 = (sSountService.MyLocalBinder) service;
             SoundService = mySoundServiceBinder2.getService();
+            isBound = true;
         }
 
         public void onServiceDisconnected(ComponentName className)
@@ -158,6 +159,7 @@ public class aYoutubePlayer extends YouTubeBaseActivity {
 
             @Override
             public void onClick(View v) {
+                if (!isBound) return;  // not connected to the sound service yet
                 // Sound status lives on the application object so every screen sees the same
                 // value. 1 means playing and 0 means stopped; any other value makes the click do
                 // nothing.

@@ -32,8 +32,7 @@ public class downloadImage extends AsyncTask<String, String, String> {
 
 
 	/**
-	 * Static, so an error from any download stays set for every later one. Nothing here resets it
-	 * to false.
+	 * Set when a step of the current download fails; each download starts by clearing it.
 	 */
 	static boolean isError = false;
 	boolean inProcess=true;
@@ -138,16 +137,19 @@ public class downloadImage extends AsyncTask<String, String, String> {
 		OutputStream outStream = null;
 		URL url = null;
 		HttpURLConnection con = null;
+		isError = false;
 		try {
 			url = new URL(imgUrl);
 		} catch (MalformedURLException ex) {
 			isError = true;
+			return;
 		}
 
 		try {
 			con = (HttpURLConnection) url.openConnection();
 		} catch (IOException ex) {
 			isError = true;
+			return;
 		}
 
 		// no-cache asks servers and proxies for a fresh copy of the image.
@@ -208,7 +210,7 @@ public class downloadImage extends AsyncTask<String, String, String> {
 		try {
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			o.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(f));
+			BitmapFactory.decodeStream(new FileInputStream(f), null, o);
 
 			// Find the correct scale value. It should be the power of 2.
 			final int REQUIRED_SIZE = 70;
@@ -225,7 +227,7 @@ public class downloadImage extends AsyncTask<String, String, String> {
 			}
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inSampleSize = scale;
-			return BitmapFactory.decodeStream(new FileInputStream(f));
+			return BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
 		} catch (FileNotFoundException e) {
 			isError = true;
 			return null;

@@ -56,11 +56,14 @@ public class ImagesTest {
     public void dailyDarshanDownloadsStampsCachesAndCycles() throws Exception {
         String today = new SimpleDateFormat("ddMMyy").format(Calendar.getInstance().getTime());
 
-        // Nothing served yet: the view stays empty.
+        // Image 1 is no image and image 2 is not served yet: the view stays empty, and nothing
+        // broken is kept as today's image.
+        served.serve("daily/" + today + "-1.jpg", "<html>Service unavailable</html>");
         aDisplayDarshan empty = open(aDisplayDarshan.class, null).get();
         Launcher.awaitBackground();
         ImageView emptyImage = empty.findViewById(R.id.l_display_darshan_img);
         assertNull(((BitmapDrawable) emptyImage.getDrawable()).getBitmap());
+        assertEquals(0, new File(served.app.getCacheDir(), today + "-1.caldero").length());
 
         serveImage(new File(served.data, "daily/" + today + "-1.jpg"), 600, 100);
         serveImage(new File(served.data, "daily/" + today + "-2.jpg"), 600, 120);
@@ -122,15 +125,22 @@ public class ImagesTest {
         helper.getImageFromUrl(served.app, "http://images.example/img/a.jpg", dir.getPath(), "a.png");
         awaitReports(reports, 1);
         assertEquals("status 1", reports.get(0));
+        // Saved at the power-of-two scale that keeps both sides at least 70 pixels.
         Bitmap saved = BitmapFactory.decodeFile(new File(dir, "a.png").getPath());
-        assertEquals(150, saved.getWidth());
+        assertEquals(75, saved.getWidth());
         byte[] png = Files.readAllBytes(new File(dir, "a.png").toPath());
         assertEquals('P', png[1]);
 
-        // isError is static and never reset: every later download reports 3.
+        // A missing image or a malformed address reports 3; the next good download reports 1.
         helper.getImageFromUrl(served.app, "http://images.example/img/missing.jpg", dir.getPath(), "b.png");
         awaitReports(reports, 2);
         assertEquals("status 3", reports.get(1));
+        helper.getImageFromUrl(served.app, "images.example/img/a.jpg", dir.getPath(), "c.png");
+        awaitReports(reports, 3);
+        assertEquals("status 3", reports.get(2));
+        helper.getImageFromUrl(served.app, "http://images.example/img/a.jpg", dir.getPath(), "d.png");
+        awaitReports(reports, 4);
+        assertEquals("status 1", reports.get(3));
 
         downloadImage probe = new downloadImage();
         probe.setCustomObjectListener(new downloadImage.MyCustomObjectListener() {
@@ -145,8 +155,8 @@ public class ImagesTest {
         });
         probe.execute("http://images.example/img/a.jpg");
         Launcher.awaitBackground();
-        assertEquals("Er else : 200", reports.get(2));
-        assertEquals("ON : null", reports.get(3));
+        assertEquals("Er else : 200", reports.get(4));
+        assertEquals("ON : null", reports.get(5));
     }
 
     static void awaitReports(List<String> reports, int count) throws InterruptedException {

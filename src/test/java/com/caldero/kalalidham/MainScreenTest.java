@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ImageView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -86,6 +88,15 @@ public class MainScreenTest {
         // Back on the home screen, the icon follows the status changed elsewhere.
         controller.resume();
         assertEquals(R.drawable.soundoff, iconOf(sound));
+    }
+
+    @Test
+    public void soundTapBeforeTheServiceConnectsChangesNothing() {
+        aMain main = Robolectric.buildActivity(aMain.class).create().get();
+        main.findViewById(R.id.l_footer_img_soundon).performClick();
+        assertEquals(1, main.globaldata.getSoundStatus());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.SoundService.player.isPlaying());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.caldero.kalalidham;
 import static com.caldero.kalalidham.Launcher.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Nitya niyam and the screens it opens: the reader, the lists and the mantra list. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,23 +100,36 @@ public class PrayerScreensTest {
     }
 
     @Test
-    public void mantraRowsOpenTheReaderExceptTheSecond() {
+    public void mantraRowsOpenTheirOwnTextsExceptTheSecond() {
         ListView list = open(aMantraList.class, null).get().findViewById(R.id.a_MantraList_Lst);
         assertEquals(4, list.getAdapter().getCount());
-        assertEquals("utthapanmantra", tapRow(list, 0).getStringExtra("filename"));
-        assertNull(tapRow(list, 1));
-        assertEquals("aarti_ganpati", tapRow(list, 2).getStringExtra("filename"));
-        assertEquals("aarti_hanumanji", tapRow(list, 3).getStringExtra("filename"));
+        String[] files = {"utthapanmantra", null, "kshamapanmantra", "visarjanmantra"};
+        for (int i = 0; i < files.length; i++) {
+            String row = text(list.getAdapter().getView(i, null, list), R.id.a_MantraList_Row_txtTitle).trim();
+            Intent intent = tapRow(list, i);
+            if (files[i] == null) {
+                assertNull(intent);
+            } else {
+                assertEquals(files[i], intent.getStringExtra("filename"));
+                assertEquals(row, intent.getStringExtra("title"));
+                assertTrue(!aBook.readBook(app, files[i]).isEmpty());
+            }
+        }
     }
 
     @Test
     public void janmangalAndShreejiBavniListsNumberAndColourTheirRows() {
         checkList(open(aJanmangal_List.class, null).get().findViewById(R.id.a_Janmangal_lst), 108, "#dc2f4c");
-        aShreejiBavni bavni = open(aShreejiBavni.class, null).get();
+        ActivityController<aShreejiBavni> bavniScreen = open(aShreejiBavni.class, null);
+        aShreejiBavni bavni = bavniScreen.get();
         TextView header = bavni.findViewById(R.id.Header_Title);
         assertEquals("\u00d9\u00e4\u2018 \u00cf\u00e2\u00d5\u00cc\u00e4", header.getText().toString());
         assertEquals(Typeface.createFromAsset(app.getAssets(), "fonts/ghead1.ttf"), header.getTypeface());
         checkList(bavni.findViewById(R.id.a_Janmangal_lst), 52, "#1a4876");
+
+        // Closing the screen releases its binding to the sound service.
+        bavniScreen.destroy();
+        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
     }
 
     private void checkList(ListView list, int count, String colour) {

@@ -60,6 +60,15 @@ public class ServerScreensTest {
                 "1\n2\n3\n4\n5\n6\n7\n8\n9\n10\n");
     }
 
+    @Test
+    public void contactAndTimingKeepTheFixedTextWhenTheCallFails() throws Exception {
+        // Nothing is served, so each call gets a SOAP fault.
+        TextView contact = openAndLoad(aContactus.class, null).findViewById(R.id.ContactUs_Txt);
+        assertTrue(contact.getText().toString().startsWith("કોઠારી શ્રી,"));
+        TextView timing = openAndLoad(aDarshanTiming.class, null).findViewById(R.id.a_DarshanTiming_txt);
+        assertTrue(timing.getText().toString().startsWith("શણગાર આરતી દશઁન"));
+    }
+
     private void checkFixedThenServed(Class<? extends Activity> screen, int textId, String fixedStart, String served)
             throws InterruptedException {
         // Holds the AsyncTask queue so that the screen is seen before its reply arrives.
@@ -102,6 +111,14 @@ public class ServerScreensTest {
         Launcher.awaitBackground();
         assertEquals(1, cached.getAdapter().getCount());
         assertEquals("Holi", text(cached.getAdapter().getView(0, null, cached), R.id.textView1));
+
+        // A refresh that fails keeps the cached calendar.
+        new File(served.data, "getUtsavList").delete();
+        second.findViewById(R.id.img_refresh).performClick();
+        Launcher.awaitBackground();
+        assertEquals(1, cached.getAdapter().getCount());
+        ListView third = openAndLoad(aUtsavList.class, null).findViewById(R.id.listView);
+        assertEquals(1, third.getAdapter().getCount());
     }
 
     @Test
@@ -140,5 +157,11 @@ public class ServerScreensTest {
         served.serve("getLiveURL", "http://live.example/a#http://live.example/b#http://live.example/c");
         WebView web = openAndLoad(aLiveDarshan_Youtube.class, null).findViewById(R.id.youtube_WV);
         assertTrue(shadowOf(web).getLastLoadData().data.contains("<iframe width='560' height='315' src='http://live.example/c'"));
+
+        // A reply with no third address, or a failed call, leaves the page empty.
+        served.serve("getLiveURL", "Server was unable to process request");
+        assertNull(shadowOf((WebView) openAndLoad(aLiveDarshan_Youtube.class, null).findViewById(R.id.youtube_WV)).getLastLoadData());
+        new File(served.data, "getLiveURL").delete();
+        assertNull(shadowOf((WebView) openAndLoad(aLiveDarshan_Youtube.class, null).findViewById(R.id.youtube_WV)).getLastLoadData());
     }
 }
