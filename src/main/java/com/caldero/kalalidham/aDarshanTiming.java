@@ -251,7 +251,7 @@ public class aDarshanTiming extends AppCompatActivity {
 
             METHOD_NAME = methodName;
             SOAP_ACTION="http://ws.temple.example/"+methodName;
-            this.execute( new String[0] );
+            this.execute( "" );
         }
 
         public void CallMethod(String methodName, String parameters) {
@@ -300,9 +300,9 @@ public class aDarshanTiming extends AppCompatActivity {
             String[] split = strings[0].split(",");
             SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
             // Each pass uses two entries. i points at the name, is incremented to reach the value,
-            // and the loop step moves it to the next name. With two entries the bound is 2/2+1 =
-            // 2, so one pass runs.
-            for(int i=0; i<(split.length/2)+1; i++){
+            // and the loop step moves it to the next name. Every pair is added; a trailing name with
+            // no value, or an empty string, adds nothing.
+            for(int i=0; i<split.length-1; i++){
                 PropertyInfo propInfo = new PropertyInfo();
                 propInfo.setName(split[i++]);
                 propInfo.setType(String.class);

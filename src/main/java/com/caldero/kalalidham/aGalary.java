@@ -209,7 +209,7 @@ public class aGalary extends AppCompatActivity
 
             SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
             // Parameters come as name,value pairs
-            for (int i = 0; i < strParam.length / 2 + 1; i++) {
+            for (int i = 0; i < strParam.length - 1; i++) {
                 PropertyInfo property = new PropertyInfo();
                 property.setName(strParam[i]);
                 property.setType(String.class);

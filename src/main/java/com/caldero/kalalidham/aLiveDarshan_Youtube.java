@@ -230,10 +230,10 @@ public class aLiveDarshan_Youtube extends AppCompatActivity {
             SoapObject Request = new SoapObject(NAMESPACE, METHOD_NAME);
 
             // i advances twice per pass, once inside the body and once in the loop step, so each
-            // pass consumes one name and its value. For the 2-item string above the bound is 2/2+1
-            // = 2, so exactly one property is added. A name without a value throws, and values
+            // pass consumes one name and its value. Every pair is added, so the 2-item string above
+            // adds exactly one property. A trailing name without a value is dropped, and values
             // cannot contain commas.
-            for (i = 0; i < ((parameters.length / 2) + 1); i++) {
+            for (i = 0; i < parameters.length - 1; i++) {
                 PropertyInfo pro = new PropertyInfo();
                 pro.setName(parameters[i]);
                 i++;

@@ -288,9 +288,9 @@ public class aMain extends AppCompatActivity {
             int i;
             SoapObject Request = new SoapObject(NAMESPACE, METHOD_NAME);
 
-            // Same name,value pairing as above: two indices per pass, and a name without a value
-            // throws.
-            for (i = 0; i < ((parameters.length / 2) + 1); i++) {
+            // Same name,value pairing as above: two indices per pass, and a trailing name without a
+            // value is dropped.
+            for (i = 0; i < parameters.length - 1; i++) {
                 PropertyInfo pro = new PropertyInfo();
                 pro.setName(parameters[i]);
                 i++;

@@ -122,11 +122,17 @@ public class aMantraList extends AppCompatActivity {
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             TextView tName = (TextView) view.findViewById(R.id.a_MantraList_Row_txtTitle);
 
-            // Only positions 0, 2 and 3 have a branch. Tapping position 1 does nothing.
+            // Each position opens the mantra its row shows.
             if (position==0){
                 Intent intentMain = new Intent(aMantraList.this, aBook.class);
                 intentMain.putExtra("filename","utthapanmantra");
                 intentMain.putExtra("title","ઉત્થાપન મંત્ર");
+                startActivity(intentMain);
+            }
+            if (position==1){
+                Intent intentMain = new Intent(aMantraList.this, aBook.class);
+                intentMain.putExtra("filename","aahvanmantra");
+                intentMain.putExtra("title","આહવાન મંત્ર");
                 startActivity(intentMain);
             }
             if (position==2){

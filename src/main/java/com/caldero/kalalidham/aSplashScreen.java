@@ -17,6 +17,8 @@ public class aSplashScreen extends AppCompatActivity {
                     // If the sleep is interrupted, the catch skips the rest, so aMain is never
                     // started.
                     sleep(2000);
+                    // Back during the delay finishes the splash, and then aMain is not started.
+                    if (isFinishing()) return;
                     Intent i = new Intent(aSplashScreen.this.getBaseContext(), aMain.class);
                     startActivity(i);
                     // Finishing removes the splash, so Back from aMain does not return here.

@@ -204,7 +204,7 @@ public class aVedioDarshan2 extends AppCompatActivity {
             String st = "";
             String[] listvalues = getvalues.split(",");
             SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
-            for (int i = 0; i < listvalues.length / 2 + 1; i += 2) {
+            for (int i = 0; i < listvalues.length - 1; i += 2) {
                 PropertyInfo ParamsPI = new PropertyInfo();
                 ParamsPI.setName(listvalues[i]);
                 ParamsPI.setType(String.class);

@@ -161,6 +161,7 @@ public class downloadImage extends AsyncTask<String, String, String> {
 
 		} catch (IOException ex) {
 			isError = true;
+			con.disconnect();
 			return;
 		}
 		// Raw bytes are written to this file first. The file is then decoded from disk and
@@ -170,6 +171,7 @@ public class downloadImage extends AsyncTask<String, String, String> {
 			outStream =new FileOutputStream(file);
 		} catch (FileNotFoundException e) {
 			isError = true;
+			con.disconnect();
 			return;
 		}
 		CopyStream(inputStream, outStream);
@@ -178,6 +180,7 @@ public class downloadImage extends AsyncTask<String, String, String> {
 		} catch (IOException e) {
 			isError = true;
 		}
+		con.disconnect();
 
 		Bitmap mbitmap = decodeFile(file);
 		saveFile(context, mbitmap, dirName, mFilename);
@@ -210,7 +213,9 @@ public class downloadImage extends AsyncTask<String, String, String> {
 		try {
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			o.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+			FileInputStream in = new FileInputStream(f);
+			BitmapFactory.decodeStream(in, null, o);
+			in.close();
 
 			// Find the correct scale value. It should be the power of 2.
 			final int REQUIRED_SIZE = 70;
@@ -227,8 +232,11 @@ public class downloadImage extends AsyncTask<String, String, String> {
 			}
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inSampleSize = scale;
-			return BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
-		} catch (FileNotFoundException e) {
+			in = new FileInputStream(f);
+			Bitmap bitmap = BitmapFactory.decodeStream(in, null, o2);
+			in.close();
+			return bitmap;
+		} catch (IOException e) {
 			isError = true;
 			return null;
 		}

@@ -2,7 +2,6 @@ package com.caldero.kalalidham;
 
 import static com.caldero.kalalidham.Launcher.open;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,20 +99,16 @@ public class PrayerScreensTest {
     }
 
     @Test
-    public void mantraRowsOpenTheirOwnTextsExceptTheSecond() {
+    public void mantraRowsOpenTheirOwnTexts() {
         ListView list = open(aMantraList.class, null).get().findViewById(R.id.a_MantraList_Lst);
         assertEquals(4, list.getAdapter().getCount());
-        String[] files = {"utthapanmantra", null, "kshamapanmantra", "visarjanmantra"};
+        String[] files = {"utthapanmantra", "aahvanmantra", "kshamapanmantra", "visarjanmantra"};
         for (int i = 0; i < files.length; i++) {
             String row = text(list.getAdapter().getView(i, null, list), R.id.a_MantraList_Row_txtTitle).trim();
             Intent intent = tapRow(list, i);
-            if (files[i] == null) {
-                assertNull(intent);
-            } else {
-                assertEquals(files[i], intent.getStringExtra("filename"));
-                assertEquals(row, intent.getStringExtra("title"));
-                assertTrue(!aBook.readBook(app, files[i]).isEmpty());
-            }
+            assertEquals(files[i], intent.getStringExtra("filename"));
+            assertEquals(row, intent.getStringExtra("title"));
+            assertTrue(!aBook.readBook(app, files[i]).isEmpty());
         }
     }
 
