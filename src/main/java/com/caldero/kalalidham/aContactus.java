@@ -91,7 +91,7 @@ public class aContactus extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent viewIntent =
-                        new Intent("android.intent.action.VIEW",
+                        new Intent(Intent.ACTION_VIEW,
                                 Uri.parse(globaldata.getFacebookPageURL(aContactus.this)));
                 startActivity(viewIntent);
             }
@@ -101,7 +101,7 @@ public class aContactus extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent viewIntent =
-                        new Intent("android.intent.action.VIEW",
+                        new Intent(Intent.ACTION_VIEW,
                                 Uri.parse(globaldata.getInstagramPageURL(aContactus.this)));
                 startActivity(viewIntent);
             }
@@ -111,7 +111,7 @@ public class aContactus extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent viewIntent =
-                        new Intent("android.intent.action.VIEW",
+                        new Intent(Intent.ACTION_VIEW,
                                 Uri.parse(globaldata.getYoutubeURL(aContactus.this)));
                 startActivity(viewIntent);
             }
@@ -121,7 +121,7 @@ public class aContactus extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent viewIntent =
-                        new Intent("android.intent.action.VIEW",
+                        new Intent(Intent.ACTION_VIEW,
                                 Uri.parse(globaldata.getTwitterURL(aContactus.this)));
                 startActivity(viewIntent);
             }
@@ -131,7 +131,7 @@ public class aContactus extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent viewIntent =
-                        new Intent("android.intent.action.VIEW",
+                        new Intent(Intent.ACTION_VIEW,
                                 Uri.parse(globaldata.getGooglePlusURL(aContactus.this)));
                 startActivity(viewIntent);
             }

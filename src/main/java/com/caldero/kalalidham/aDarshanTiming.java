@@ -101,7 +101,7 @@ public class aDarshanTiming extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent viewIntent =
-                        new Intent("android.intent.action.VIEW",
+                        new Intent(Intent.ACTION_VIEW,
                                 Uri.parse(globaldata.getFacebookPageURL(aDarshanTiming.this)));
                 startActivity(viewIntent);
             }
@@ -111,7 +111,7 @@ public class aDarshanTiming extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent viewIntent =
-                        new Intent("android.intent.action.VIEW",
+                        new Intent(Intent.ACTION_VIEW,
                                 Uri.parse(globaldata.getInstagramPageURL(aDarshanTiming.this)));
                 startActivity(viewIntent);
             }
@@ -121,7 +121,7 @@ public class aDarshanTiming extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent viewIntent =
-                        new Intent("android.intent.action.VIEW",
+                        new Intent(Intent.ACTION_VIEW,
                                 Uri.parse(globaldata.getYoutubeURL(aDarshanTiming.this)));
                 startActivity(viewIntent);
             }
@@ -131,7 +131,7 @@ public class aDarshanTiming extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent viewIntent =
-                        new Intent("android.intent.action.VIEW",
+                        new Intent(Intent.ACTION_VIEW,
                                 Uri.parse(globaldata.getTwitterURL(aDarshanTiming.this)));
                 startActivity(viewIntent);
             }
@@ -141,7 +141,7 @@ public class aDarshanTiming extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent viewIntent =
-                        new Intent("android.intent.action.VIEW",
+                        new Intent(Intent.ACTION_VIEW,
                                 Uri.parse(globaldata.getGooglePlusURL(aDarshanTiming.this)));
                 startActivity(viewIntent);
             }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -60,7 +61,7 @@ public class clsWebService{
                     }
 
                     erNo[0] = 3;
-                    SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(110);
+                    SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                     erNo[0] = 4;
                     soapEnvelope.dotNet = true;
                     erNo[0] = 5;
