@@ -358,8 +358,8 @@ public class aDisplayDarshan extends AppCompatActivity {
         // Determine how much to scale: the dimension requiring less scaling is
         // closer to the its side. This way the image always stays inside your
         // bounding box AND either x/y axis touches it.
-        float scaleWidth = (float) ourDisplayWidth / (float) width;
-        float scaleHeight = (float) ourDisplayWidth / (float) height;
+        float scaleWidth = (float) ourDisplayWidth / width;
+        float scaleHeight = (float) ourDisplayWidth / height;
         // Example: display width 1080 and a 540x720 bitmap give scaleWidth 2.0 and scaleHeight
         // 1.5. The factor is 1.5, so the result is 810x1080.
         float scaleFactor = (scaleWidth <= scaleHeight)?scaleWidth:scaleHeight ;
@@ -391,8 +391,7 @@ public class aDisplayDarshan extends AppCompatActivity {
         float density = getApplicationContext().getResources().getDisplayMetrics().density;
         // Example: 48 dp at density 2.0 gives 96 px, and Math.round takes 1.5 dp at density 1.0 to
         // 2 px.
-        int pixelInDp = Math.round(dp * density);
-        return pixelInDp;
+        return Math.round(dp * density);
     }
 
 }

@@ -194,7 +194,7 @@ public class aGalary extends AppCompatActivity
             progressDialog.show();
             METHOD_NAME = mName;
             SOAP_ACTION = "http://ws.temple-app.example/" + METHOD_NAME;
-            execute(new String[]{mPara});
+            execute(mPara);
         }
         protected void onPostExecute(String result){
             lstAdapter = new CustomAdapter(aGalary.this, _GalleryList);
@@ -302,7 +302,6 @@ public class aGalary extends AppCompatActivity
     {
         @Override
         public void onItemClick(AdapterView<?> parent, final View v_ListRow,int position, long id) {
-            TextView txtTitle = (TextView)v_ListRow.findViewById(R.id.a_NiyamList_Row_txtTitle);
             Intent i = new Intent(context,aGallery.class);
             i.putExtra("GalleryFolderName",lstAdapter.result.get(position).GalleryFolderName);
             i.putExtra("_GalleryTitle",lstAdapter.result.get(position).GalleryName);

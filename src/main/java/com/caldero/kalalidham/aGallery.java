@@ -197,7 +197,7 @@ public class aGallery extends AppCompatActivity
         public void CallMethod(String mName, String mPara) {
             METHOD_NAME = mName;
             SOAP_ACTION = "http://ws.temple-app.example/" + METHOD_NAME;
-            execute(new String[]{mPara});
+            execute(mPara);
         }
         protected void onPostExecute(String result){
             String[] strResult = result.split("#");

@@ -12,7 +12,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.support.v7.app.AppCompatActivity;
-import android.telephony.TelephonyManager;
 import android.util.Base64;
 import android.util.Log;
 import android.view.View;
@@ -115,7 +114,6 @@ public class aMain extends AppCompatActivity {
 
         Intent msgintent = new Intent(this,MyFirebaseMessagingService.class);
         startService(msgintent);
-        TelephonyManager txMgr = (TelephonyManager) this.getSystemService(TELEPHONY_SERVICE);
 
 
         gv = (GridView) findViewById(R.id.gridView1);
@@ -192,7 +190,7 @@ public class aMain extends AppCompatActivity {
 
         // The icon is refreshed on return so it reflects a toggle made on another screen, since
         // the status is shared through the application object.
-        if (isBound==true){
+        if (isBound){
             if (globaldata.getSoundStatus()==1){
                 imgSoundOn.setImageResource(R.drawable.soundon);
             }else if (globaldata.getSoundStatus()==0){

@@ -120,7 +120,6 @@ public class aMantraList extends AppCompatActivity {
     public class ListClickHandler implements AdapterView.OnItemClickListener{
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-            TextView tName = (TextView) view.findViewById(R.id.a_MantraList_Row_txtTitle);
 
             // Each position opens the mantra its row shows.
             if (position==0){

@@ -264,7 +264,6 @@ public class aNiyamList extends AppCompatActivity {
     public class ListClickHandler implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            TextView txtTitle = (TextView) view.findViewById(R.id.a_NiyamList_Row_txtTitle);
 
             // Reader entries pass the content name as "filename" and the header text as "title".
             // Titles may carry "\n" to wrap the header, so they can differ from the list text.

@@ -53,7 +53,7 @@ public class aUtsavList extends AppCompatActivity {
             = {"\u0ab6\u0acd\u0ab0\u0ac0 \u0aa6\u0ac7\u0ab5\u0ab6\u0aaf\u0aa8\u0ac0 \u0a8f\u0a95\u0abe\u0aa6\u0ab6\u0ac0 \u0a89\u0aaa\u0ab5\u0abe\u0ab8, \u0a9a\u0abe\u0aa4\u0ac1\u0ab0\u0acd\u0aae\u0abe\u0ab8\u0abe\u0ab0\u0a82", "Utsav-2", "Utsav-3", "Utsav-4", "Utsav-5", "Utsav-6", "Utsav-7", "Utsav-8", "Utsav-9", "Utsav-10"};
 
     ListView lv;
-    List< clsUtsav> _utsavList = new ArrayList< clsUtsav>(); ;
+    List< clsUtsav> _utsavList = new ArrayList< clsUtsav>();
     GobalData globaldata;
     ArrayList prgmName;
     Calendar _Calendar;

@@ -180,16 +180,14 @@ public class aVedioDarshan2 extends AppCompatActivity {
             if (split.length < 2) {
                 return;
             }
-            LiveURL1 = split[0].toString();
-            LiveURL2 = split[1].toString();
+            LiveURL1 = split[0];
+            LiveURL2 = split[1];
 
             final VideoView videoView = (VideoView) findViewById(R.id.surfaceView1);
-            String urlString1 = LiveURL1;
-            String urlString2 = LiveURL2;
             try {
                 MediaController mediaController = new MediaController(aVedioDarshan2.this);
                 mediaController.setAnchorView(videoView);
-                Uri video = Uri.parse(urlString2);
+                Uri video = Uri.parse(LiveURL2);
                 videoView.setMediaController(mediaController);
                 videoView.setVideoURI(video);
                 videoView.start();

@@ -308,8 +308,7 @@ public class aYoutubePlayer extends YouTubeBaseActivity {
                 return ReturnVal;
             } catch (Exception e) {
                 e.printStackTrace();
-                String ReturnVal=e.getMessage();
-                return ReturnVal;
+                return e.getMessage();
             }
         }
     }

@@ -85,13 +85,11 @@ public class clsXmlPerser implements Serializable{
 	 */
 	public String getSummaryData(String ParentField)
 	{ 
-		String ReturnData;	
 		String StratTag="<"+ ParentField +">";
 		String EndTag="</"+ ParentField +">";
 		int start=_WsResultSummary.indexOf(StratTag)+StratTag.length();
 		int End=_WsResultSummary.indexOf(EndTag);
-		ReturnData=_WsResultSummary.substring(start,End);
-		return ReturnData;
+		return _WsResultSummary.substring(start,End);
 	}
 
 	/**
@@ -100,13 +98,11 @@ public class clsXmlPerser implements Serializable{
 	 */
 	public String getTableRowValue(int rowNumber,String ParentField)
 	{
-		String ReturnData;
 		String StratTag="<"+ ParentField +">";
 		String EndTag="</"+ ParentField +">";
 		int start=_TableRowArray[rowNumber].indexOf(StratTag)+StratTag.length();
 		int End=_TableRowArray[rowNumber].indexOf(EndTag);
-		ReturnData=_TableRowArray[rowNumber].substring(start,End);
-		return ReturnData;
+		return _TableRowArray[rowNumber].substring(start,End);
 	}
 	
 	public void setFieldValue(int rowNumber,String ParentField,String FieldValue)

@@ -38,7 +38,6 @@ public class downloadImage extends AsyncTask<String, String, String> {
 	boolean inProcess=true;
 
 	public downloadImage(){
-		listener = (MyCustomObjectListener) listener;
 	}
 
 	public void setCustomObjectListener(MyCustomObjectListener listener) {
@@ -99,7 +98,7 @@ public class downloadImage extends AsyncTask<String, String, String> {
 				public void handleMessage(Message msg) {
 					String message = msg.getData().getString("message");
 					if (message != null) {
-						if(isError == true){
+						if(isError){
 							listener.onImageDownloadComplete(3);
 						}else{
 							listener.onImageDownloadComplete(1);
@@ -189,8 +188,7 @@ public class downloadImage extends AsyncTask<String, String, String> {
 	}
 	private static void saveFile( Context context, Bitmap b, String dirName, String fimlename ) {
 		try {
-			String path =dirName;
-			File dirfile = new File(path);
+			File dirfile = new File(dirName);
 			// Creates dirName when missing. The earlier FileOutputStream in downLoadImageFromUrl
 			// already needs it to exist.
 			if(!dirfile.exists()) dirfile.mkdirs();
@@ -198,7 +196,7 @@ public class downloadImage extends AsyncTask<String, String, String> {
 			File f = new File(dirName, fimlename);
 			f.createNewFile();
 
-			java.io.OutputStream fOut = new FileOutputStream(f);
+			OutputStream fOut = new FileOutputStream(f);
 
 			b.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 			fOut.flush();
