@@ -20,10 +20,10 @@ public class MenuGridAdapter extends BaseAdapter {
     int[] imageId;
     private LayoutInflater inflater = null;
 
-    public MenuGridAdapter(Context context, String[] menuNameList, int[] prgmImages) {
+    public MenuGridAdapter(Context context, String[] menuNameList, int[] menuImageList) {
         this.context = context;
         result = menuNameList;
-        imageId = prgmImages;
+        imageId = menuImageList;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

@@ -315,8 +315,8 @@ public class aContactus extends AppCompatActivity {
             try {
                 androidHttpTransport.call(SOAP_ACTION, envelope);
                 // The service answers with a single primitive that holds the JSON text.
-                SoapPrimitive sopPri=(SoapPrimitive)envelope.getResponse();
-                retString = sopPri.toString();
+                SoapPrimitive response=(SoapPrimitive)envelope.getResponse();
+                retString = response.toString();
             } catch (Exception e) {
                 e.printStackTrace();
                 // On any failure the result is null and parsing is skipped.

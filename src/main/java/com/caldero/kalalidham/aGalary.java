@@ -90,9 +90,9 @@ public class aGalary extends AppCompatActivity
         img_facebook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent fb = new Intent(Intent.ACTION_VIEW);
-                fb.setData(Uri.parse(globaldata.getFacebookPageURL(aGalary.this)));
-                startActivity(fb);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(globaldata.getFacebookPageURL(aGalary.this)));
+                startActivity(intent);
             }
         });
 
@@ -100,9 +100,9 @@ public class aGalary extends AppCompatActivity
         img_instagram.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent fb = new Intent(Intent.ACTION_VIEW);
-                fb.setData(Uri.parse(globaldata.getInstagramPageURL(aGalary.this)));
-                startActivity(fb);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(globaldata.getInstagramPageURL(aGalary.this)));
+                startActivity(intent);
             }
         });
 
@@ -110,9 +110,9 @@ public class aGalary extends AppCompatActivity
         img_youtube.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent fb = new Intent(Intent.ACTION_VIEW);
-                fb.setData(Uri.parse(globaldata.getYoutubeURL(aGalary.this)));
-                startActivity(fb);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(globaldata.getYoutubeURL(aGalary.this)));
+                startActivity(intent);
             }
         });
 
@@ -120,9 +120,9 @@ public class aGalary extends AppCompatActivity
         img_twitter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent fb = new Intent(Intent.ACTION_VIEW);
-                fb.setData(Uri.parse(globaldata.getTwitterURL(aGalary.this)));
-                startActivity(fb);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(globaldata.getTwitterURL(aGalary.this)));
+                startActivity(intent);
             }
         });
 
@@ -130,9 +130,9 @@ public class aGalary extends AppCompatActivity
         img_google.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent fb = new Intent(Intent.ACTION_VIEW);
-                fb.setData(Uri.parse(globaldata.getGooglePlusURL(aGalary.this)));
-                startActivity(fb);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(globaldata.getGooglePlusURL(aGalary.this)));
+                startActivity(intent);
             }
         });
 
@@ -315,8 +315,8 @@ public class aGalary extends AppCompatActivity
         public List<clsGallery> result;
         private LayoutInflater inflater=null;
 
-        public CustomAdapter(aGalary _a_galary, List<clsGallery> prgmNameList) {
-            result =prgmNameList;
+        public CustomAdapter(aGalary _a_galary, List<clsGallery> galleryList) {
+            result =galleryList;
             context=_a_galary;
             inflater = ( LayoutInflater )context.
                     getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -72,9 +72,9 @@ public class aGallery extends AppCompatActivity
         img_facebook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent fb = new Intent(Intent.ACTION_VIEW);
-                fb.setData(Uri.parse(globaldata.getFacebookPageURL(aGallery.this)));
-                startActivity(fb);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(globaldata.getFacebookPageURL(aGallery.this)));
+                startActivity(intent);
             }
         });
 
@@ -82,9 +82,9 @@ public class aGallery extends AppCompatActivity
         img_instagram.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent fb = new Intent(Intent.ACTION_VIEW);
-                fb.setData(Uri.parse(globaldata.getInstagramPageURL(aGallery.this)));
-                startActivity(fb);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(globaldata.getInstagramPageURL(aGallery.this)));
+                startActivity(intent);
             }
         });
 
@@ -92,9 +92,9 @@ public class aGallery extends AppCompatActivity
         img_youtube.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent fb = new Intent(Intent.ACTION_VIEW);
-                fb.setData(Uri.parse(globaldata.getYoutubeURL(aGallery.this)));
-                startActivity(fb);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(globaldata.getYoutubeURL(aGallery.this)));
+                startActivity(intent);
             }
         });
 
@@ -102,9 +102,9 @@ public class aGallery extends AppCompatActivity
         img_twitter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent fb = new Intent(Intent.ACTION_VIEW);
-                fb.setData(Uri.parse(globaldata.getTwitterURL(aGallery.this)));
-                startActivity(fb);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(globaldata.getTwitterURL(aGallery.this)));
+                startActivity(intent);
             }
         });
 
@@ -112,9 +112,9 @@ public class aGallery extends AppCompatActivity
         img_google.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent fb = new Intent(Intent.ACTION_VIEW);
-                fb.setData(Uri.parse(globaldata.getGooglePlusURL(aGallery.this)));
-                startActivity(fb);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(globaldata.getGooglePlusURL(aGallery.this)));
+                startActivity(intent);
             }
         });
 

@@ -271,8 +271,8 @@ import java.util.List;
          */
         private LayoutInflater inflater = null;
 
-        public CustomAdapter(aJanmangal_List aJanmangal_list, List<String> prgmNameList) {
-            result = prgmNameList;
+        public CustomAdapter(aJanmangal_List aJanmangal_list, List<String> nameList) {
+            result = nameList;
             context = aJanmangal_list;
             inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);

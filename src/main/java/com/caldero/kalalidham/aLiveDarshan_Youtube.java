@@ -54,8 +54,8 @@ public class aLiveDarshan_Youtube extends AppCompatActivity {
     private ServiceConnection myConnection = new ServiceConnection() {
         public void onServiceConnected(ComponentName className, IBinder service) {
 
-            sSountService.MyLocalBinder mlb = (sSountService.MyLocalBinder) service;
-            SoundService = mlb.getService();
+            sSountService.MyLocalBinder binder = (sSountService.MyLocalBinder) service;
+            SoundService = binder.getService();
             isBound = true;
 
         }
@@ -78,8 +78,8 @@ public class aLiveDarshan_Youtube extends AppCompatActivity {
         bindService(new Intent(this, sSountService.class), myConnection, Context.BIND_AUTO_CREATE);
 
         globaldata = (GobalData) this.getApplication();
-        ImageView imgBack = (ImageView) findViewById(R.id.img_refresh);
-        imgBack.setVisibility(View.INVISIBLE);
+        ImageView imgRefresh = (ImageView) findViewById(R.id.img_refresh);
+        imgRefresh.setVisibility(View.INVISIBLE);
 
         TextView title = (TextView) findViewById(R.id.Header_Title);
         title.setText("લાઈવ દર્શન");
@@ -90,40 +90,40 @@ public class aLiveDarshan_Youtube extends AppCompatActivity {
         fcbook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                Intent browserIntentD = new Intent(Intent.ACTION_VIEW, Uri.parse(globaldata.getFacebookPageURL(aLiveDarshan_Youtube.this)));
-                startActivity(browserIntentD);
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(globaldata.getFacebookPageURL(aLiveDarshan_Youtube.this)));
+                startActivity(browserIntent);
             }
         });
         ImageView insta = (ImageView) findViewById(R.id.l_footer_img_instagram);
         insta.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent browserIntentI = new Intent(Intent.ACTION_VIEW, Uri.parse(globaldata.getInstagramPageURL(aLiveDarshan_Youtube.this)));
-                startActivity(browserIntentI);
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(globaldata.getInstagramPageURL(aLiveDarshan_Youtube.this)));
+                startActivity(browserIntent);
             }
         });
         ImageView youtube = (ImageView) findViewById(R.id.l_footer_img_youtube);
         youtube.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent browserIntentI = new Intent(Intent.ACTION_VIEW, Uri.parse(globaldata.getYoutubeURL(aLiveDarshan_Youtube.this)));
-                startActivity(browserIntentI);
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(globaldata.getYoutubeURL(aLiveDarshan_Youtube.this)));
+                startActivity(browserIntent);
             }
         });
         ImageView twitter = (ImageView) findViewById(R.id.l_footer_img_twitter);
         twitter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent browserIntentI = new Intent(Intent.ACTION_VIEW, Uri.parse(globaldata.getTwitterURL(aLiveDarshan_Youtube.this)));
-                startActivity(browserIntentI);
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(globaldata.getTwitterURL(aLiveDarshan_Youtube.this)));
+                startActivity(browserIntent);
             }
         });
         ImageView google = (ImageView) findViewById(R.id.l_footer_img_google);
         google.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent browserIntentI = new Intent(Intent.ACTION_VIEW, Uri.parse(globaldata.getGooglePlusURL(aLiveDarshan_Youtube.this)));
-                startActivity(browserIntentI);
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(globaldata.getGooglePlusURL(aLiveDarshan_Youtube.this)));
+                startActivity(browserIntent);
             }
         });
 
@@ -253,15 +253,15 @@ public class aLiveDarshan_Youtube extends AppCompatActivity {
                 httpTransport.call(SOAP_ACTION, envelope);
 
                 // Get result
-                SoapPrimitive sopPri = (SoapPrimitive) envelope.getResponse();
-                String reposeSopPri = sopPri.toString();
+                SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
+                String responseText = response.toString();
 
                 // log
-                Log.e("Return vlaue : ", reposeSopPri);
+                Log.e("Return vlaue : ", responseText);
 
                 // send to return
 
-                return reposeSopPri;
+                return responseText;
 
             } catch (Exception e) {
                 e.printStackTrace();

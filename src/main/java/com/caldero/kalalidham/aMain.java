@@ -60,8 +60,8 @@ public class aMain extends AppCompatActivity {
         // onCreate.
         public void onServiceConnected(ComponentName className, IBinder service) {
 
-            sSountService.MyLocalBinder mlb = (sSountService.MyLocalBinder)service;
-            SoundService = mlb.getService();
+            sSountService.MyLocalBinder binder = (sSountService.MyLocalBinder)service;
+            SoundService = binder.getService();
             SoundService.startPlayer();
             isBound = true;
             Log.e("ServiceConnection : ","Service connected");
@@ -118,46 +118,46 @@ public class aMain extends AppCompatActivity {
 
         gv = (GridView) findViewById(R.id.gridView1);
         // Both arrays hold 10 entries in matching order, so menu entry i goes with image i.
-        gv.setAdapter(new MenuGridAdapter(this, menuNameList, prgmImages));
+        gv.setAdapter(new MenuGridAdapter(this, menuNameList, menuImageList));
 
         ImageView fcbook = (ImageView) findViewById(R.id.l_footer_img_facebook);
         fcbook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                Intent browserIntentD = new Intent(Intent.ACTION_VIEW, Uri.parse(globaldata.getFacebookPageURL(aMain.this)));
-                startActivity(browserIntentD);
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(globaldata.getFacebookPageURL(aMain.this)));
+                startActivity(browserIntent);
             }
         });
         ImageView insta = (ImageView) findViewById(R.id.l_footer_img_instagram);
         insta.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent browserIntentI = new Intent(Intent.ACTION_VIEW, Uri.parse(globaldata.getInstagramPageURL(aMain.this)));
-                startActivity(browserIntentI);
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(globaldata.getInstagramPageURL(aMain.this)));
+                startActivity(browserIntent);
             }
         });
         ImageView youtube = (ImageView) findViewById(R.id.l_footer_img_youtube);
         youtube.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent browserIntentI = new Intent(Intent.ACTION_VIEW, Uri.parse(globaldata.getYoutubeURL(aMain.this)));
-                startActivity(browserIntentI);
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(globaldata.getYoutubeURL(aMain.this)));
+                startActivity(browserIntent);
             }
         });
         ImageView twitter = (ImageView) findViewById(R.id.l_footer_img_twitter);
         twitter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent browserIntentI = new Intent(Intent.ACTION_VIEW, Uri.parse(globaldata.getTwitterURL(aMain.this)));
-                startActivity(browserIntentI);
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(globaldata.getTwitterURL(aMain.this)));
+                startActivity(browserIntent);
             }
         });
         ImageView google = (ImageView) findViewById(R.id.l_footer_img_google);
         google.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent browserIntentI = new Intent(Intent.ACTION_VIEW, Uri.parse(globaldata.getGooglePlusURL(aMain.this)));
-                startActivity(browserIntentI);
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(globaldata.getGooglePlusURL(aMain.this)));
+                startActivity(browserIntent);
             }
         });
 
@@ -225,7 +225,7 @@ public class aMain extends AppCompatActivity {
 
     }
 
-    public static int[] prgmImages={
+    public static int[] menuImageList={
 
             R.drawable.kalalilogo,
             R.drawable.kalalilogo,
@@ -307,15 +307,15 @@ public class aMain extends AppCompatActivity {
                 Log.e("Image-64 Error ", "Start call-1");
                 httpTransport.call(SOAP_ACTION, envelope);
                 Log.e("Image-64 Error ", "Start call-2");
-                SoapPrimitive sopPri = (SoapPrimitive) envelope.getResponse();
+                SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
                 Log.e("Image-64 Error ", "Start call-3");
-                String reposeSopPri = sopPri.toString();
+                String responseText = response.toString();
                 Log.e("Image-64 Error ", "Start call-4");
 
                 // log
-                Log.e("Image-64 Done", reposeSopPri);
+                Log.e("Image-64 Done", responseText);
                 // The service is expected to return JSON text wrapped in a single SOAP primitive.
-                String textData = parseJsonOutput(reposeSopPri);
+                String textData = parseJsonOutput(responseText);
 
                 // send to return
                 return textData;

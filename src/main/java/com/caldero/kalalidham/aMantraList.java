@@ -87,8 +87,8 @@ public class aMantraList extends AppCompatActivity {
 
         setContentView(R.layout.l_mantra_list);
 
-        ImageView imgBack = (ImageView) findViewById(R.id.img_refresh);
-        imgBack.setVisibility(View.INVISIBLE);
+        ImageView imgRefresh = (ImageView) findViewById(R.id.img_refresh);
+        imgRefresh.setVisibility(View.INVISIBLE);
 
         context=this;
 
@@ -123,28 +123,28 @@ public class aMantraList extends AppCompatActivity {
 
             // Each position opens the mantra its row shows.
             if (position==0){
-                Intent intentMain = new Intent(aMantraList.this, aBook.class);
-                intentMain.putExtra("filename","utthapanmantra");
-                intentMain.putExtra("title","ઉત્થાપન મંત્ર");
-                startActivity(intentMain);
+                Intent intent = new Intent(aMantraList.this, aBook.class);
+                intent.putExtra("filename","utthapanmantra");
+                intent.putExtra("title","ઉત્થાપન મંત્ર");
+                startActivity(intent);
             }
             if (position==1){
-                Intent intentMain = new Intent(aMantraList.this, aBook.class);
-                intentMain.putExtra("filename","aahvanmantra");
-                intentMain.putExtra("title","આહવાન મંત્ર");
-                startActivity(intentMain);
+                Intent intent = new Intent(aMantraList.this, aBook.class);
+                intent.putExtra("filename","aahvanmantra");
+                intent.putExtra("title","આહવાન મંત્ર");
+                startActivity(intent);
             }
             if (position==2){
-                Intent intent_aaratiganpati=new Intent(aMantraList.this,aBook.class);
-                intent_aaratiganpati.putExtra("filename","kshamapanmantra");
-                intent_aaratiganpati.putExtra("title","ક્ષમાપન મંત્ર");
-                startActivity(intent_aaratiganpati);
+                Intent intent=new Intent(aMantraList.this,aBook.class);
+                intent.putExtra("filename","kshamapanmantra");
+                intent.putExtra("title","ક્ષમાપન મંત્ર");
+                startActivity(intent);
             }
             if (position==3){
-                Intent intent_aaratiganpati=new Intent(aMantraList.this,aBook.class);
-                intent_aaratiganpati.putExtra("filename","visarjanmantra");
-                intent_aaratiganpati.putExtra("title","વિશ્રર્જન મંત્ર");
-                startActivity(intent_aaratiganpati);
+                Intent intent=new Intent(aMantraList.this,aBook.class);
+                intent.putExtra("filename","visarjanmantra");
+                intent.putExtra("title","વિશ્રર્જન મંત્ર");
+                startActivity(intent);
             }
 
 

@@ -226,28 +226,28 @@ public class aNiyamList extends AppCompatActivity {
             holder.txtTitle = (TextView) rowView.findViewById(R.id.a_NiyamList_Row_txtTitle);
             holder.imgYoutube = (ImageView) rowView.findViewById(R.id.l_niyam_list_row_img_youtube);
             // split takes a regex, so the pipe must be escaped. Every entry needs at least three
-            // fields, or mTmp[2] throws ArrayIndexOutOfBoundsException. For example, "થાળ|0|NOVID"
+            // fields, or fields[2] throws ArrayIndexOutOfBoundsException. For example, "થાળ|0|NOVID"
             // gives {"થાળ", "0", "NOVID"}.
-            final String[] mTmp = result.get(position).split("\\|");
+            final String[] fields = result.get(position).split("\\|");
             // A contains check, so any id with NOVID in it hides the icon.
-            if (mTmp[2].contains("NOVID")) {
+            if (fields[2].contains("NOVID")) {
                 holder.imgYoutube.setVisibility(View.INVISIBLE);
             }
 
-            if (!mTmp[2].equals("NOVID")) {
+            if (!fields[2].equals("NOVID")) {
                 holder.imgYoutube.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         Intent i = new Intent(context, aYoutubePlayer.class);
                         // The player reads the video id from the "VID" extra.
-                        i.putExtra("VID", mTmp[2]);
+                        i.putExtra("VID", fields[2]);
                         context.startActivity(i);
                     }
                 });
             }
 
 
-            Log.e("" + position, mTmp[2]);
-            holder.txtTitle.setText(mTmp[0]);
+            Log.e("" + position, fields[2]);
+            holder.txtTitle.setText(fields[0]);
             // This typeface comes from the asset loaded in onCreate.
             holder.txtTitle.setTypeface(tf);
             return rowView;
@@ -268,114 +268,114 @@ public class aNiyamList extends AppCompatActivity {
             // Reader entries pass the content name as "filename" and the header text as "title".
             // Titles may carry "\n" to wrap the header, so they can differ from the list text.
             if (position == 0) {
-                Intent niyam_list = new Intent(aNiyamList.this, aBook.class);
-                niyam_list.putExtra("filename", "utthapanmantra");
-                niyam_list.putExtra("title", "મંત્ર");
-                aNiyamList.this.startActivity(niyam_list);
+                Intent intent = new Intent(aNiyamList.this, aBook.class);
+                intent.putExtra("filename", "utthapanmantra");
+                intent.putExtra("title", "મંત્ર");
+                aNiyamList.this.startActivity(intent);
             }
             if (position == 1) {
-                Intent niyam_list = new Intent(aNiyamList.this, aBook.class);
-                niyam_list.putExtra("filename", "godi");
-                niyam_list.putExtra("title", "ગોડી");
-                aNiyamList.this.startActivity(niyam_list);
+                Intent intent = new Intent(aNiyamList.this, aBook.class);
+                intent.putExtra("filename", "godi");
+                intent.putExtra("title", "ગોડી");
+                aNiyamList.this.startActivity(intent);
             }
             if (position == 2) {
-                Intent niyam_list = new Intent(aNiyamList.this, aBook.class);
-                niyam_list.putExtra("filename", "aarti_ganpati");
-                niyam_list.putExtra("title", "શ્રી ગણપતીજીની આરતી");
-                aNiyamList.this.startActivity(niyam_list);
+                Intent intent = new Intent(aNiyamList.this, aBook.class);
+                intent.putExtra("filename", "aarti_ganpati");
+                intent.putExtra("title", "શ્રી ગણપતીજીની આરતી");
+                aNiyamList.this.startActivity(intent);
             }
             if (position == 3) {
-                Intent niyam_list = new Intent(aNiyamList.this, aBook.class);
-                niyam_list.putExtra("filename", "aarti_hanumanji");
-                niyam_list.putExtra("title", "શ્રી હનુમાનજીની આરતી");
-                aNiyamList.this.startActivity(niyam_list);
+                Intent intent = new Intent(aNiyamList.this, aBook.class);
+                intent.putExtra("filename", "aarti_hanumanji");
+                intent.putExtra("title", "શ્રી હનુમાનજીની આરતી");
+                aNiyamList.this.startActivity(intent);
             }
             if (position == 4) {
-                Intent niyam_list = new Intent(aNiyamList.this, aBook.class);
-                niyam_list.putExtra("filename", "aarti_swaminarayan");
-                niyam_list.putExtra("title", "આરતી \n(જય સદગુરુ સ્વામી…)");
-                aNiyamList.this.startActivity(niyam_list);
+                Intent intent = new Intent(aNiyamList.this, aBook.class);
+                intent.putExtra("filename", "aarti_swaminarayan");
+                intent.putExtra("title", "આરતી \n(જય સદગુરુ સ્વામી…)");
+                aNiyamList.this.startActivity(intent);
             }
             if (position == 5) {
-                Intent niyam_list = new Intent(aNiyamList.this, aBook.class);
-                niyam_list.putExtra("filename", "ramkrushnagoind");
-                niyam_list.putExtra("title", "ધૂન (રામ કૃષ્ણ ગોવિંદ)");
-                aNiyamList.this.startActivity(niyam_list);
+                Intent intent = new Intent(aNiyamList.this, aBook.class);
+                intent.putExtra("filename", "ramkrushnagoind");
+                intent.putExtra("title", "ધૂન (રામ કૃષ્ણ ગોવિંદ)");
+                aNiyamList.this.startActivity(intent);
             }
             if (position == 6) {
-                Intent niyam_list = new Intent(aNiyamList.this, aBook.class);
-                niyam_list.putExtra("filename", "radhika");
-                niyam_list.putExtra("title", "શ્રી રાધિકાકૃષ્ણાષ્ટકમ");
-                aNiyamList.this.startActivity(niyam_list);
+                Intent intent = new Intent(aNiyamList.this, aBook.class);
+                intent.putExtra("filename", "radhika");
+                intent.putExtra("title", "શ્રી રાધિકાકૃષ્ણાષ્ટકમ");
+                aNiyamList.this.startActivity(intent);
             }
             if (position == 7) {
-                Intent niyam_list = new Intent(aNiyamList.this, aBook.class);
-                niyam_list.putExtra("filename", "nirvikalp");
-                niyam_list.putExtra("title", "પ્રાથના \n(નિર્વિકલ્પ ઉત્તમ અતિ)");
-                aNiyamList.this.startActivity(niyam_list);
+                Intent intent = new Intent(aNiyamList.this, aBook.class);
+                intent.putExtra("filename", "nirvikalp");
+                intent.putExtra("title", "પ્રાથના \n(નિર્વિકલ્પ ઉત્તમ અતિ)");
+                aNiyamList.this.startActivity(intent);
             }
             if (position == 8) {
-                Intent niyam_list = new Intent(aNiyamList.this, aBook.class);
-                niyam_list.putExtra("filename", "nijashreetana");
-                niyam_list.putExtra("title", "પ્રાર્થના \n(નિજાશ્રિતાનાં)");
-                aNiyamList.this.startActivity(niyam_list);
+                Intent intent = new Intent(aNiyamList.this, aBook.class);
+                intent.putExtra("filename", "nijashreetana");
+                intent.putExtra("title", "પ્રાર્થના \n(નિજાશ્રિતાનાં)");
+                aNiyamList.this.startActivity(intent);
             }
             if (position == 9) {
-                Intent niyam_list = new Intent(aNiyamList.this, aBook.class);
-                niyam_list.putExtra("filename", "janmyakaushal");
-                niyam_list.putExtra("title", "પ્રાર્થના \n(જ્ન્મ્યા કૌશલ્ય)");
-                aNiyamList.this.startActivity(niyam_list);
+                Intent intent = new Intent(aNiyamList.this, aBook.class);
+                intent.putExtra("filename", "janmyakaushal");
+                intent.putExtra("title", "પ્રાર્થના \n(જ્ન્મ્યા કૌશલ્ય)");
+                aNiyamList.this.startActivity(intent);
             }
 
             if (position == 10) {
-                Intent niyam_list = new Intent(aNiyamList.this, aBook.class);
-                niyam_list.putExtra("filename", "laljiprathna");
-                niyam_list.putExtra("title", "શ્રી લાલજી મહારાજની પ્રાથના");
-                aNiyamList.this.startActivity(niyam_list);
+                Intent intent = new Intent(aNiyamList.this, aBook.class);
+                intent.putExtra("filename", "laljiprathna");
+                intent.putExtra("title", "શ્રી લાલજી મહારાજની પ્રાથના");
+                aNiyamList.this.startActivity(intent);
             }
 
             if (position == 11) {
-                Intent niyam_list = new Intent(aNiyamList.this, aBook.class);
-                niyam_list.putExtra("filename", "thal");
-                niyam_list.putExtra("title", "થાળ ");
-                aNiyamList.this.startActivity(niyam_list);
+                Intent intent = new Intent(aNiyamList.this, aBook.class);
+                intent.putExtra("filename", "thal");
+                intent.putExtra("title", "થાળ ");
+                aNiyamList.this.startActivity(intent);
             }
 
             if (position == 12) {
-                Intent niyam_list = new Intent(aNiyamList.this, aBook.class);
-                niyam_list.putExtra("filename", "mukhvasthal");
-                niyam_list.putExtra("title", "મુખવાસ થાળ");
-                aNiyamList.this.startActivity(niyam_list);
+                Intent intent = new Intent(aNiyamList.this, aBook.class);
+                intent.putExtra("filename", "mukhvasthal");
+                intent.putExtra("title", "મુખવાસ થાળ");
+                aNiyamList.this.startActivity(intent);
             }
             if (position == 13) {
-                Intent niyam_list = new Intent(aNiyamList.this, aBook.class);
-                niyam_list.putExtra("filename", "aajmareordere");
-                niyam_list.putExtra("title", "નિત્ય પદો \n(આજ મારે ઓરડે)");
-                aNiyamList.this.startActivity(niyam_list);
+                Intent intent = new Intent(aNiyamList.this, aBook.class);
+                intent.putExtra("filename", "aajmareordere");
+                intent.putExtra("title", "નિત્ય પદો \n(આજ મારે ઓરડે)");
+                aNiyamList.this.startActivity(intent);
             }
 
             // This opens a sub-list instead of the reader, so only a title is passed.
             if (position == 14) {
-                Intent niyam_list = new Intent(aNiyamList.this, aLilaChintamaniList.class);
-                niyam_list.putExtra("title", "લીલા ચિંતામણિ \nસ્વાભાવિક ચેષ્ટા");
-                aNiyamList.this.startActivity(niyam_list);
+                Intent intent = new Intent(aNiyamList.this, aLilaChintamaniList.class);
+                intent.putExtra("title", "લીલા ચિંતામણિ \nસ્વાભાવિક ચેષ્ટા");
+                aNiyamList.this.startActivity(intent);
             }
             if (position == 15) {
                 // No extras are sent. The target screen supplies its own content.
-                Intent niyam_list = new Intent(aNiyamList.this, aJanmangal_List.class);
-                context.startActivity(niyam_list);
+                Intent intent = new Intent(aNiyamList.this, aJanmangal_List.class);
+                context.startActivity(intent);
             }
             if (position == 16) {
-                Intent niyam_list = new Intent(aNiyamList.this, aBook.class);
-                niyam_list.putExtra("filename", "bhaktchintamani142");
-                niyam_list.putExtra("title", "ભક્તચિંતામણી ૧૪૨મું પ્રકરણ");
-                aNiyamList.this.startActivity(niyam_list);
+                Intent intent = new Intent(aNiyamList.this, aBook.class);
+                intent.putExtra("filename", "bhaktchintamani142");
+                intent.putExtra("title", "ભક્તચિંતામણી ૧૪૨મું પ્રકરણ");
+                aNiyamList.this.startActivity(intent);
             }
             if (position == 17) {
                 // No extras are sent, the same as position 15.
-                Intent niyam_list = new Intent(aNiyamList.this, aShreejiBavni.class);
-                context.startActivity(niyam_list);
+                Intent intent = new Intent(aNiyamList.this, aShreejiBavni.class);
+                context.startActivity(intent);
             }
         }
     }

@@ -77,10 +77,10 @@ public class aShreejiBavni extends AppCompatActivity {
         globaldata = (GobalData) this.getApplication();
 
 
-        final ImageView img = (ImageView) findViewById(R.id.img_refresh);
+        final ImageView imgRefresh = (ImageView) findViewById(R.id.img_refresh);
         // INVISIBLE keeps the refresh icon's space in the header layout, where GONE would collapse
         // it.
-        img.setVisibility(View.INVISIBLE);
+        imgRefresh.setVisibility(View.INVISIBLE);
         TextView txtSwasth = (TextView) findViewById(R.id.Header_Title);
         // This string renders correctly only in the ghead1 font applied below. Shown in a normal
         // font, it appears as Latin symbols.

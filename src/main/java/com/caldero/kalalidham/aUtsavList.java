@@ -103,13 +103,13 @@ public class aUtsavList extends AppCompatActivity {
         refresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                downloadCalendar weather = new downloadCalendar();
-                weather.CallMethod("getUtsavList", "mName,'user1'");
+                downloadCalendar download = new downloadCalendar();
+                download.CallMethod("getUtsavList", "mName,'user1'");
             }
         });
 
-        TextView tver = (TextView) findViewById(R.id.Header_Title);
-        tver.setText("ઉત્સવો");
+        TextView title = (TextView) findViewById(R.id.Header_Title);
+        title.setText("ઉત્સવો");
 
         lv = (ListView) findViewById(R.id.listView);
         getDataFromLocalFile();
@@ -213,8 +213,8 @@ public class aUtsavList extends AppCompatActivity {
             }
         } else {
             Log.e("DAta Downloaidn..", "...");
-            downloadCalendar weather = new downloadCalendar();
-            weather.CallMethod("getUtsavList", "mName,'user1'");
+            downloadCalendar download = new downloadCalendar();
+            download.CallMethod("getUtsavList", "mName,'user1'");
         }
     }
 

@@ -68,11 +68,11 @@ public class aVedioDarshan2 extends AppCompatActivity {
         globaldata = (GobalData) getApplication();
 
 
-        ImageView Refresh = (ImageView) findViewById(R.id.img_refresh);
-        Refresh.setVisibility(View.INVISIBLE);
+        ImageView imgRefresh = (ImageView) findViewById(R.id.img_refresh);
+        imgRefresh.setVisibility(View.INVISIBLE);
 
-        TextView tver = (TextView) findViewById(R.id.Header_Title);
-        tver.setText("લાઈવ દર્શન");
+        TextView title = (TextView) findViewById(R.id.Header_Title);
+        title.setText("લાઈવ દર્શન");
         ImageView fbClick = (ImageView) findViewById(R.id.l_footer_img_facebook);
         fbClick.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -148,8 +148,8 @@ public class aVedioDarshan2 extends AppCompatActivity {
             imgSoundOn.setImageResource(R.drawable.soundoff);
         }
 
-        CallWebService weather = new CallWebService();
-        weather.CallMethod("getLiveURL", "mName,'user1'");
+        CallWebService webService = new CallWebService();
+        webService.CallMethod("getLiveURL", "mName,'user1'");
 
         pDialog = new ProgressDialog(this);
         pDialog.setTitle("Android Video Streaming Tutorial");

@@ -64,8 +64,8 @@ public class aYoutubePlayer extends YouTubeBaseActivity {
      */
     private ServiceConnection myConnection=new ServiceConnection() {
         public void onServiceConnected(ComponentName className, IBinder service) {
-            sSountService.MyLocalBinder mySoundServiceBinder2 = (sSountService.MyLocalBinder) service;
-            SoundService = mySoundServiceBinder2.getService();
+            sSountService.MyLocalBinder binder = (sSountService.MyLocalBinder) service;
+            SoundService = binder.getService();
             isBound = true;
         }
 
@@ -115,9 +115,9 @@ public class aYoutubePlayer extends YouTubeBaseActivity {
 
             @Override
             public void onClick(View v) {
-                Intent intagramIntent = new Intent(Intent.ACTION_VIEW);
-                intagramIntent.setData(Uri.parse(globaldata.getInstagramPageURL(aYoutubePlayer.this)));
-                startActivity(intagramIntent);
+                Intent instagramIntent = new Intent(Intent.ACTION_VIEW);
+                instagramIntent.setData(Uri.parse(globaldata.getInstagramPageURL(aYoutubePlayer.this)));
+                startActivity(instagramIntent);
             }
         });
 
@@ -300,11 +300,11 @@ public class aYoutubePlayer extends YouTubeBaseActivity {
 
                 // A response that is not a primitive fails this cast and is returned as the
                 // exception message.
-                SoapPrimitive resultString = (SoapPrimitive)soapEnvelope.getResponse();
+                SoapPrimitive response = (SoapPrimitive)soapEnvelope.getResponse();
 
                 //Return value Check
-                String ReturnVal=resultString.toString();
-                Log.e("Return vlaue : ", resultString.toString());
+                String ReturnVal=response.toString();
+                Log.e("Return vlaue : ", response.toString());
                 return ReturnVal;
             } catch (Exception e) {
                 e.printStackTrace();

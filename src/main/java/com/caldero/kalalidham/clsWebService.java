@@ -76,10 +76,10 @@ public class clsWebService{
                     Log.e("URL : ", soapAction);
                     httpTransport.call(soapAction, soapEnvelope);
                     erNo[0] = 9;
-                    SoapPrimitive resultString = (SoapPrimitive)soapEnvelope.getResponse();
+                    SoapPrimitive response = (SoapPrimitive)soapEnvelope.getResponse();
                     erNo[0] = 10;
                     //Return value Check
-                    final String WsResult =resultString.toString();
+                    final String WsResult =response.toString();
                     erNo[0] = 11;
                     try {
                         // The listener must be set before the response is posted.

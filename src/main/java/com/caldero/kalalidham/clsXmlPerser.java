@@ -85,9 +85,9 @@ public class clsXmlPerser implements Serializable{
 	 */
 	public String getSummaryData(String ParentField)
 	{ 
-		String StratTag="<"+ ParentField +">";
+		String StartTag="<"+ ParentField +">";
 		String EndTag="</"+ ParentField +">";
-		int start=_WsResultSummary.indexOf(StratTag)+StratTag.length();
+		int start=_WsResultSummary.indexOf(StartTag)+StartTag.length();
 		int End=_WsResultSummary.indexOf(EndTag);
 		return _WsResultSummary.substring(start,End);
 	}
@@ -98,18 +98,18 @@ public class clsXmlPerser implements Serializable{
 	 */
 	public String getTableRowValue(int rowNumber,String ParentField)
 	{
-		String StratTag="<"+ ParentField +">";
+		String StartTag="<"+ ParentField +">";
 		String EndTag="</"+ ParentField +">";
-		int start=_TableRowArray[rowNumber].indexOf(StratTag)+StratTag.length();
+		int start=_TableRowArray[rowNumber].indexOf(StartTag)+StartTag.length();
 		int End=_TableRowArray[rowNumber].indexOf(EndTag);
 		return _TableRowArray[rowNumber].substring(start,End);
 	}
 	
 	public void setFieldValue(int rowNumber,String ParentField,String FieldValue)
 	{
-		String StratTag="<"+ ParentField +">";
+		String StartTag="<"+ ParentField +">";
 		String EndTag="</"+ ParentField +">";
-		int start=_TableRowArray[rowNumber].indexOf(StratTag)+StratTag.length();
+		int start=_TableRowArray[rowNumber].indexOf(StartTag)+StartTag.length();
 		int End=_TableRowArray[rowNumber].indexOf(EndTag);
 
 		// The row is replaced by this single field element, and any other fields in it are lost.
@@ -130,15 +130,15 @@ public class clsXmlPerser implements Serializable{
 	 * with r and n gives "a,b". With no blocks, retStr is "" and substring(1) throws.
 	 */
 	public String getArrayData(String xmlStr,String ParentField,String FieldName){
-        String[] retStr1= xmlStr.split("<" + ParentField + ">");
+        String[] blocks= xmlStr.split("<" + ParentField + ">");
         String retStr ="";
-        for(int i=1;i<= retStr1.length-1;i++){
+        for(int i=1;i<= blocks.length-1;i++){
 
-        		int startIndex= retStr1[i].indexOf("<" + FieldName + ">");
-        		int endIndex= retStr1[i].indexOf("</" + FieldName + ">");
+        		int startIndex= blocks[i].indexOf("<" + FieldName + ">");
+        		int endIndex= blocks[i].indexOf("</" + FieldName + ">");
         		
         		// +2 skips the "<" and ">" around FieldName in the opening tag.
-        		String f= retStr1[i].substring(startIndex+FieldName.length()+2,endIndex);
+        		String f= blocks[i].substring(startIndex+FieldName.length()+2,endIndex);
         		retStr = retStr + "," + f;
         }
         

@@ -186,14 +186,14 @@ public class downloadImage extends AsyncTask<String, String, String> {
 		inProcess=false;
 
 	}
-	private static void saveFile( Context context, Bitmap b, String dirName, String fimlename ) {
+	private static void saveFile( Context context, Bitmap b, String dirName, String fileName ) {
 		try {
 			File dirfile = new File(dirName);
 			// Creates dirName when missing. The earlier FileOutputStream in downLoadImageFromUrl
 			// already needs it to exist.
 			if(!dirfile.exists()) dirfile.mkdirs();
 
-			File f = new File(dirName, fimlename);
+			File f = new File(dirName, fileName);
 			f.createNewFile();
 
 			OutputStream fOut = new FileOutputStream(f);
