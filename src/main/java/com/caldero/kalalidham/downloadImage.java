@@ -37,9 +37,6 @@ public class downloadImage extends AsyncTask<String, String, String> {
 	static boolean isError = false;
 	boolean inProcess=true;
 
-	public downloadImage(){
-	}
-
 	public void setCustomObjectListener(MyCustomObjectListener listener) {
 		this.listener = listener;
 	}
